@@ -1,0 +1,98 @@
+package data;
+
+import adapters.EventsAdapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ListView;
+
+import utils.Utilities;
+
+/**
+ * Same flow as GetCalendarAsync, but fills an EventsAdapter.
+ */
+public class GetEventsAsync extends AsyncTask<String, Void, Void> {
+	
+	EventsAdapter calendarAdapter;
+	Context context;
+	ListView listView;
+	
+	boolean showProgress = false;
+	ProgressDialog progressDialog = null;
+    
+	int num;
+	
+	public static int lastID = 0;
+
+	long startTime = 0;
+	
+	public GetEventsAsync(Context cntx, ListView view, boolean progress){
+		this.context = cntx;
+		this.listView = view;
+		this.showProgress = progress;
+		this.num = 0;
+	}
+	
+	public GetEventsAsync(Context cntx, ListView view, boolean progress, int num){
+		this.context = cntx;
+		this.listView = view;
+		this.showProgress = progress;
+		this.num = num;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		startTime = System.nanoTime();
+		
+		if(showProgress){
+			progressDialog = ProgressDialog.show(this.context, "Please Wait", "Loading...");
+			progressDialog.setCancelable(true);
+		}else{
+			progressDialog = null;
+		}
+	}
+	
+	@Override
+	protected Void doInBackground(String... api_url) {
+		// Passes the same "calendar"+num name that GetCalendarAsync uses for an equal num.
+		calendarAdapter = new EventsAdapter(this.context, Utilities.getJSON(this.context, api_url[0], "calendar"+this.num, 1));
+		
+		return null;
+	}
+	
+	/**
+	 * Valid only after doInBackground has run. Before that calendarAdapter is null and this throws
+	 * NullPointerException.
+	 */
+	public int getSize(){
+		return calendarAdapter.getCount();
+	}
+	
+	/**
+	 * Same precondition as getSize: the adapter exists only once the background step has finished.
+	 */
+	public Object getItem(int pos){
+		return calendarAdapter.getItemAt(pos);
+	}
+	
+	@Override
+	protected void onPostExecute(Void result) {
+		if(listView != null){
+			Log.w("onPostExecute", "set calendar adapter");
+			listView.setAdapter(calendarAdapter);
+		}else{
+			Log.w("set ListView adapter", "DAFUQ! List View is null");
+		}
+		
+		if(progressDialog != null){
+			progressDialog.dismiss();
+		}
+		
+		long endTime = System.nanoTime() - startTime;
+		
+        Log.w("Get JSON time", (endTime / 1000000000.0) + "seconds");
+	}
+
+}

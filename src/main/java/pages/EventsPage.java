@@ -1,0 +1,232 @@
+package pages;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.renvato.mvb.MainActivity;
+import com.renvato.mvb.R;
+
+import data.GetEventsAsync;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.Utilities;
+
+/**
+ * Two collapsible event lists, upcoming and past. Which ones are open, and their row counts, are
+ * kept in MainActivity rather than in this fragment.
+ */
+public class EventsPage extends SherlockFragment {
+	
+	int defaultHeight;
+	ListView upcomingList;
+	ToggleButton upcomingBtn;
+	ListView pastList;
+	ToggleButton pastBtn;
+	
+	@Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+  		View view = null;
+  		view = inflater.inflate(R.layout.events_page, container, false);
+		return view;
+  	}
+	
+	public void onViewCreated(View view, Bundle savedInstanceState){
+		super.onViewCreated(view, savedInstanceState);
+		
+		//fill the list with elements!	
+		upcomingList = (ListView)view.findViewById(R.id.upcomingEventsList);
+		// The task fills the list only after it finishes, so the count read just below does not
+		// include its rows yet.
+		final GetEventsAsync getEvents1 = (GetEventsAsync) new GetEventsAsync(getSherlockActivity(), upcomingList, true, 1).execute(Utilities.getApiEndpoint("events_upcoming.json"));
+		int childCount = upcomingList.getCount();
+		System.out.println("THIS LIST HAS "+childCount+" CHILDREN. is that 4??");
+		ViewGroup.LayoutParams params = upcomingList.getLayoutParams();
+		// The layout height is taken as the height of one row, and fixView multiplies it by the
+		// row count. The layout must therefore give upcomingList a fixed pixel height. pastList is
+		// sized with the same value.
+		defaultHeight = params.height; 
+		// Collapsed until fixView sizes it.
+		params.height = 0;
+		upcomingList.setLayoutParams(params);
+
+		pastList = (ListView)view.findViewById(R.id.pastEventsList);
+		
+		upcomingBtn = (ToggleButton)view.findViewById(R.id.upcomingBtn);
+		pastBtn = (ToggleButton)view.findViewById(R.id.pastBtn);
+		
+		upcomingBtn.setOnClickListener(new View.OnClickListener() {
+        	public void onClick(View v) {
+        		// Counts are saved first, so fixView sizes the list from the rows present at click
+        		// time.
+        		getCounts();
+        		// Toggle: an open list is hidden and a hidden one is opened.
+        		if(showNext()){
+        			blankView(1);
+        		}
+        		else{
+        			fixView(1);
+        		}
+        	}
+        });
+		
+		pastBtn.setOnClickListener(new View.OnClickListener() {
+        	public void onClick(View v) {
+        		getCounts();
+        		if(showPast()){
+        			blankView(2);
+        		}
+        		else{
+        			fixView(2);
+        		}
+        	}
+        });
+		
+		final GetEventsAsync getEvents2 = (GetEventsAsync) new GetEventsAsync(getSherlockActivity(), pastList, true, 2).execute(Utilities.getApiEndpoint("events_past.json"));
+		pastList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				clickStuff(parent, view, position, id, getEvents2);
+			}	 
+		});
+		upcomingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				clickStuff(parent, view, position, id, getEvents1);
+			}	 
+		});
+
+		// Restores each list's saved open state. Sizes come from the counts saved at the last
+		// click, since both tasks may still be loading.
+		if (showNext()){
+			fixView(1);
+		}
+		else{
+			blankView(1);
+		}
+		
+		if (showPast()){
+			fixView(2);
+		}
+		else{
+			blankView(2);
+		}
+		
+	}
+	
+	/**
+	 * Pushes both lists' current row counts to MainActivity for fixView to use.
+	 */
+	private void getCounts(){
+		int childCount1 = upcomingList.getCount();
+		int childCount2 = pastList.getCount();
+		System.out.println("counts are "+childCount1+" and "+childCount2);
+		((MainActivity)getActivity()).setEventCounts(childCount1, childCount2);
+		
+	}
+	private boolean showNext(){
+		return ((MainActivity)getActivity()).getEventShown(1);
+	}
+	private boolean showPast(){
+		return ((MainActivity)getActivity()).getEventShown(2);
+	}
+	/**
+	 * Writes both flags and keeps the upcoming flag unchanged.
+	 */
+	private void showPast(boolean p){
+		((MainActivity)getActivity()).setEventShown(showNext(), p);
+	}
+	/**
+	 * Writes both flags and keeps the past flag unchanged.
+	 */
+	private void showNext(boolean n){
+		((MainActivity)getActivity()).setEventShown(n, showPast());
+	}
+	private int count1(){
+		return ((MainActivity)getActivity()).getEventCounts(1);
+	}
+	private int count2(){
+		return ((MainActivity)getActivity()).getEventCounts(2);
+	}
+	
+	/**
+	 * which is 1 for upcoming, 2 for past, 3 for both. Height is defaultHeight times the saved
+	 * count, e.g. 120 px and 4 rows gives 480.
+	 */
+	private void fixView(int which){
+		if (which == 1 || which == 3){
+			System.out.println("NEXT LIST HAS "+count1()+" CHILDREN. is that 4??");
+			ViewGroup.LayoutParams params = upcomingList.getLayoutParams();
+			params.height = defaultHeight * count1();
+			upcomingList.setLayoutParams(params);
+			upcomingList.setVisibility(View.VISIBLE);
+			upcomingBtn.setChecked(true);
+			showNext(true);
+		}
+		if (which == 2 || which == 3){
+			System.out.println("PAST LIST HAS "+count2()+" CHILDREN. is that 4??");
+			ViewGroup.LayoutParams params = pastList.getLayoutParams();
+			params.height = defaultHeight * count2();
+			pastList.setLayoutParams(params);
+			pastList.setVisibility(View.VISIBLE);
+			pastBtn.setChecked(true);
+			showPast(true);
+		}
+	}
+	private void blankView(int which){
+		if (which == 1 || which == 3){
+			upcomingList.setVisibility(View.GONE);
+			upcomingBtn.setChecked(false);
+			showNext(false);
+		}
+		if (which == 2 || which == 3){
+			pastList.setVisibility(View.GONE);
+			pastBtn.setChecked(false);
+			showPast(false);
+		}
+	}
+	
+	/**
+	 * Opens EventPage for the clicked row of the list that getEvents filled.
+	 */
+	private void clickStuff(AdapterView<?> parent, View view, int position, long id, GetEventsAsync getEvents){
+		JSONObject item = (JSONObject) getEvents.getItem(position);
+		final Fragment EventFragment = new EventPage();
+		String description = "null";
+		String name = "null";
+		String loc = "null";
+		String date = "null";
+		String image_url = "null";
+		// getString throws on the first missing key, and that field and every later one keep the
+		// text "null".
+		try {
+			description = item.getString("description");
+			name = item.getString("event_name");
+			loc = item.getString("location_name");
+			date = item.getString("date");
+			image_url = item.getString("image_url");
+			System.out.println(item.getString("name"));
+			System.out.println("position = "+position);
+		} 
+		catch (JSONException e) {
+			e.printStackTrace();
+		}
+		((EventPage) EventFragment).inputStuff(name, date, loc, description, image_url);
+		this.getActivity().getApplicationContext();
+		((MainActivity)getActivity()).enterEventPage();
+		FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, EventFragment);
+        fragmentTransaction.commit();
+	}
+}

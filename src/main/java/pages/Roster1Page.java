@@ -1,0 +1,88 @@
+package pages;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.renvato.mvb.MainActivity;
+import com.renvato.mvb.R;
+
+import data.GetRosterAsync;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.Utilities;
+
+/**
+ * Shows the first varsity roster. Tapping a player opens PlayerPage with that player's details.
+ */
+public class Roster1Page extends SherlockFragment {
+
+
+@Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+  		View view = null;
+    	
+  		view = inflater.inflate(R.layout.roster_page, container, false);
+		return view;
+  	}
+	
+	public void onViewCreated(View view, Bundle savedInstanceState){
+		super.onViewCreated(view, savedInstanceState);
+
+		ListView rosterList = (ListView)view.findViewById(R.id.playerList);
+		
+		TextView title = (TextView) view.findViewById(R.id.titleBox);
+		title.setText("Varsity I");
+		// num 1 makes GetRosterAsync pass "roster1" as its label.
+		final GetRosterAsync getRoster = (GetRosterAsync) new GetRosterAsync(getSherlockActivity(), rosterList, true, 1).execute(Utilities.getApiEndpoint("roster1.json"));
+		rosterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The list is freshly inflated with no adapter, so a row can only be tapped after
+				// getRoster has set its adapter. getItem therefore has one to read from.
+				JSONObject item = (JSONObject) getRoster.getItem(position);
+				final Fragment PlayerFragment = new PlayerPage();
+				String description = "null";
+				String name = "null";
+				String pos = "null";
+				String height = "null";
+				String image_url = "null";
+				// The first missing key throws, and that field and all later ones stay "null".
+				try {
+					description = item.getString("description");
+					name = item.getString("name");
+					pos = item.getString("position");
+					height = item.getString("height");
+					image_url = item.getString("image_url");
+					System.out.println(item.getString("name"));
+					System.out.println("position = "+position);
+				} 
+				catch (JSONException e) {
+					e.printStackTrace();
+				}
+				((PlayerPage) PlayerFragment).inputStuff(name, pos, height, description, image_url);
+				getActivity().getApplicationContext();
+				((MainActivity)getActivity()).enterPlayer1Page();
+				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+		        fragmentTransaction.replace(R.id.fragment_container, PlayerFragment);
+		        fragmentTransaction.commit();
+			}	 
+		});
+		
+		
+	}
+	
+	
+}
