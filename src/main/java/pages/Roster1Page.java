@@ -25,6 +25,14 @@ import utils.Utilities;
  * Shows the first varsity roster. Tapping a player opens PlayerPage with that player's details.
  */
 public class Roster1Page extends SherlockFragment {
+	
+	// Roster2Page sets these, and enterPlayerPage, for the second roster.
+	int num = 1;
+	String titleText = "Varsity I";
+	
+	void enterPlayerPage(MainActivity activity){
+		activity.enterPlayer1Page();
+	}
 
 
 @Override
@@ -45,9 +53,9 @@ public class Roster1Page extends SherlockFragment {
 		ListView rosterList = (ListView)view.findViewById(R.id.playerList);
 		
 		TextView title = (TextView) view.findViewById(R.id.titleBox);
-		title.setText("Varsity I");
+		title.setText(titleText);
 		// num 1 makes GetRosterAsync pass "roster1" as its label.
-		final GetRosterAsync getRoster = (GetRosterAsync) new GetRosterAsync(getSherlockActivity(), rosterList, true, 1).execute(Utilities.getApiEndpoint("roster1.json"));
+		final GetRosterAsync getRoster = (GetRosterAsync) new GetRosterAsync(getSherlockActivity(), rosterList, true, num).execute(Utilities.getApiEndpoint("roster"+num+".json"));
 		rosterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list is freshly inflated with no adapter, so a row can only be tapped after
@@ -74,7 +82,7 @@ public class Roster1Page extends SherlockFragment {
 				}
 				((PlayerPage) PlayerFragment).inputStuff(name, pos, height, description, image_url);
 				getActivity().getApplicationContext();
-				((MainActivity)getActivity()).enterPlayer1Page();
+				enterPlayerPage((MainActivity)getActivity());
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		        fragmentTransaction.replace(R.id.fragment_container, PlayerFragment);
 		        fragmentTransaction.commit();

@@ -16,6 +16,8 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.devspark.sidenavigation.ISideNavigationCallback;
 import com.devspark.sidenavigation.SideNavigationView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import pages.Calendar1Page;
 import pages.Calendar2Page;
@@ -92,6 +94,11 @@ public class MainActivity extends SherlockFragmentActivity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		
+		// Every list and detail page displays its images through the one ImageLoader.
+		if(!ImageLoader.getInstance().isInited()){
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 		
 		//Initialize Variables
 		inPlayer1Page = false;
