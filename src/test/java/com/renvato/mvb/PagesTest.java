@@ -17,8 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +37,12 @@ import utils.Utilities;
 public class PagesTest {
     MainActivity activity;
 
-    @Before
-    public void start() throws Exception {
-        StubServer.start();
-        activity = launch();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
-    @After
-    public void stop() {
-        StubServer.stop();
+    @Before
+    public void start() {
+        activity = launch();
     }
 
     /** Waits until the list has rows, then builds each row as the list does. */

@@ -18,10 +18,12 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.rules.ExternalResource;
+
 import utils.Utilities;
 
 /** Serves stubs/server on a loopback port (with per-test bodies on top) and points the app at it. */
-class StubServer {
+class StubServer extends ExternalResource {
     static final Map<String, String> bodies = new HashMap<>();
     static final List<String> served = new CopyOnWriteArrayList<>();
     static HttpServer server;
@@ -50,6 +52,16 @@ class StubServer {
 
     static void stop() {
         server.stop(0);
+    }
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Runs the main looper until the condition holds: background tasks post their results there. */

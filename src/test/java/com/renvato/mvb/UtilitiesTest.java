@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +17,8 @@ import utils.Utilities;
 public class UtilitiesTest {
     Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void start() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stop() {
-        StubServer.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @Test
     public void getJSONKeepsACopyForCacheMillisAndFallsBackToItWhenTheServerIsDown() throws Exception {
