@@ -105,6 +105,15 @@ public class PagesTest {
         assertEquals("Away game at Hawks", text(rows(R.id.calendarList)[0], R.id.calendar_item_message));
     }
 
+    @Test
+    public void aCalendarThatCannotBeReadShowsNoRows() throws Exception {
+        StubServer.bodies.put("calendar1.json", "<html>Server error</html>");
+        pick(activity, 1);
+        ListView list = (ListView) activity.findViewById(R.id.calendarList);
+        StubServer.await(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     void openPlayerAndGoBack(int entry, String title, String name, String height) throws Exception {
         pick(activity, entry);
         Object roster = page(activity);
