@@ -30,7 +30,13 @@ public class NewsPage extends SherlockFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
 		
-		ListView newsList = (ListView)view.findViewById(R.id.newsList);
+		fill((ListView)view.findViewById(R.id.newsList));
+	}
+	
+	/**
+	 * Starts the task that fills the list. NewsRSSPage fills it from the RSS feed instead.
+	 */
+	void fill(ListView newsList){
 		new GetNewsAsync(getSherlockActivity(), newsList, true).execute(Utilities.getApiEndpoint("news.json"));
 	}
 	
