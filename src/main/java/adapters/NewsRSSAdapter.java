@@ -42,10 +42,11 @@ public class NewsRSSAdapter extends BaseAdapter {
 		
 		context = applicationsContext;
 		newsObjects = new ArrayList<NewsItem>();
-        rssItems = feed.getRssItems();
+        rssItems = feed != null ? feed.getRssItems() : new ArrayList<RssItem>();
 
 		
-		// feed must be non-null. An empty item list just leaves the adapter with no rows.
+		// A null feed (one that could not be read) or an empty item list leaves the adapter with
+		// no rows.
 		if(!rssItems.isEmpty()){
 			Log.w("NewsAdapter", "RSS returned... NOT Empty. YAY!");
 

@@ -56,8 +56,8 @@ public class GetEventsAsync extends AsyncTask<String, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(String... api_url) {
-		// Passes the same "calendar"+num name that GetCalendarAsync uses for an equal num.
-		calendarAdapter = new EventsAdapter(this.context, Utilities.getJSON(this.context, api_url[0], "calendar"+this.num, 1));
+		// Keeps its copy under "events"+num, apart from GetCalendarAsync's "calendar"+num.
+		calendarAdapter = new EventsAdapter(this.context, Utilities.getJSON(this.context, api_url[0], "events"+this.num, 1));
 		
 		return null;
 	}

@@ -63,7 +63,7 @@ public class GetNewsRSSAsync extends AsyncTask<String, Void, Void>{
 		   URL feedUrl = null;
 		   RssFeed feed = null;
 			// On a malformed URL or a read or parse failure, the trace is printed and feed stays
-			// null, so the adapter below is built with null.
+			// null, so the adapter below has no rows.
 			try {
 				feedUrl = new URL(url[0]);
 				feed = RssReader.read(feedUrl);

@@ -4,6 +4,7 @@ import static com.renvato.mvb.MainActivityTest.launch;
 import static com.renvato.mvb.MainActivityTest.page;
 import static com.renvato.mvb.MainActivityTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import data.GetMediaAsync;
 import pages.ContactPage;
@@ -84,6 +86,16 @@ public class PagesTest {
     }
 
     @Test
+    public void aMissingFeedGivesAnEmptyNewsListAndNoDialog() throws Exception {
+        StubServer.bodies.put("news.rss", null);
+        pick(activity, 0);
+        ListView list = (ListView) activity.findViewById(R.id.newsList);
+        StubServer.await(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void webViewerLoadsTheWebsiteExtra() {
         Intent intent = new Intent(activity, PushWebViewer.class).putExtra("website", "http://127.0.0.1:8000/news.json");
         PushWebViewer viewer = Robolectric.buildActivity(PushWebViewer.class, intent).setup().get();
@@ -112,6 +124,30 @@ public class PagesTest {
         ListView list = (ListView) activity.findViewById(R.id.calendarList);
         StubServer.await(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void calendarAndEventsKeepTheirOwnCopyWhenTheServerIsDown() throws Exception {
+        pick(activity, 1);
+        rows(R.id.calendarList);
+        pick(activity, 5);
+        rows(R.id.upcomingEventsList);
+        StubServer.stop();
+
+        pick(activity, 1);
+        assertEquals("Home game vs. Eagles", text(rows(R.id.calendarList)[0], R.id.calendar_item_message));
+        pick(activity, 5);
+        assertEquals("Season opener party", text(rows(R.id.upcomingEventsList)[0], R.id.calendar_item_message));
+    }
+
+    @Test
+    public void pickingTheShownPageAgainKeepsIt() throws Exception {
+        pick(activity, 1);
+        Object calendar = page(activity);
+        rows(R.id.calendarList);
+        pick(activity, 1);
+        assertSame(calendar, page(activity));
+        assertEquals(2, rows(R.id.calendarList).length);
     }
 
     void openPlayerAndGoBack(int entry, String title, String name, String height) throws Exception {

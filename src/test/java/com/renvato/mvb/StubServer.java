@@ -35,7 +35,8 @@ class StubServer extends ExternalResource {
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
             Path file = Paths.get("stubs/server", name);
-            byte[] body = bodies.containsKey(name) ? bodies.get(name).getBytes("UTF-8")
+            // A name put with a null body is missing (404).
+            byte[] body = bodies.containsKey(name) ? (bodies.get(name) == null ? null : bodies.get(name).getBytes("UTF-8"))
                     : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
