@@ -58,8 +58,8 @@ public class EventsAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps the given array for getCount and appends each entry's text to calendarObjects. An
-     * entry that is not an object is logged and skipped.
+     * Keeps the given array and appends each entry's text to calendarObjects, which getCount,
+     * getView and getItemAt read. An entry that is not an object is logged and skipped.
      */
     public void addMessages(JSONArray json){
 
@@ -86,7 +86,7 @@ public class EventsAdapter extends BaseAdapter {
         if (jsonArray == null) {
             return 0;
         }
-        return jsonArray.length();
+        return calendarObjects.size();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EventsAdapter extends BaseAdapter {
     public Object getItemAt(int arg0) {
         Object object = null;
         try {
-            object = jsonArray.getJSONObject(arg0);
+            object = new JSONObject(calendarObjects.get(arg0));
         } catch (JSONException e) {
             e.printStackTrace();
             object = 0;

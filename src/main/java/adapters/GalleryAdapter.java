@@ -60,7 +60,12 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return imageObject;
+        try {
+            return new JSONObject(imageObjects.get(arg0));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override

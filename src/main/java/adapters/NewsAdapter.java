@@ -76,7 +76,12 @@ public class NewsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return newsObject;
+        try {
+            return new JSONObject(newsObjects.get(arg0));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override

@@ -67,9 +67,8 @@ public class NewsRSSAdapter extends BaseAdapter {
             newsObject.message = items.get(i).getDescription();
             newsObject.fixMessage();
 
-            // toString() needs a pub date on every item. An item without one throws out of the
-            // constructor.
-            newsObject.subtitle = items.get(i).getPubDate().toString();
+            // An item without a pub date gets an empty subtitle.
+            newsObject.subtitle = items.get(i).getPubDate() != null ? items.get(i).getPubDate().toString() : "";
             newsObject.link = items.get(i).getLink();
 
             System.out.println("title = " + items.get(i).getTitle());
@@ -93,7 +92,7 @@ public class NewsRSSAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return newsObject;
+        return newsObjects.get(arg0);
     }
 
     @Override
@@ -132,8 +131,8 @@ public class NewsRSSAdapter extends BaseAdapter {
             final String linkURL = newsObject.link;
 
             Button buttonViewNewsItem = (Button)listItemContainer.findViewById(R.id.buttonViewNewsItem);
-            // The button is hidden only when the link is exactly the text "null".
-            if(!"null".equals(linkURL)){
+            // The button is hidden when the item has no link, or the link is the text "null".
+            if(linkURL != null && !"null".equals(linkURL)){
 
                 // copy the url to use in final intent
                 final String urlForIntent = linkURL;

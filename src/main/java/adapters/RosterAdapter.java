@@ -82,13 +82,13 @@ public class RosterAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the raw array element at arg0, not the parsed copy that getView builds.
+     * Returns a fresh parse of the entry that getView shows at arg0.
      */
     @Override
     public Object getItem(int arg0) {
         Object object = null;
         try {
-            object = jsonArray.get(arg0);
+            object = new JSONObject(rosterObjects.get(arg0));
 
         } catch (JSONException e) {
             e.printStackTrace();

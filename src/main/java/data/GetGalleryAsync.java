@@ -25,6 +25,7 @@ import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import utils.Utilities;
 
@@ -84,8 +85,8 @@ public class GetGalleryAsync extends AsyncTask<String, Void, JSONArray> {
 			galleryAdapter = new GalleryAdapter(this.context, json);
 			gridView.setAdapter(galleryAdapter);
 
-			// The adapter is built from this same array, so a tapped position indexes straight
-			// into json.
+			// A tapped position is read through the adapter, which skipped any entry that is not an
+			// object.
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			    @Override 
 			    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -95,9 +96,10 @@ public class GetGalleryAsync extends AsyncTask<String, Void, JSONArray> {
 			    	// The first missing key stops the remaining reads. E.g. no "title" keeps the
 			    	// URL but leaves name and description empty.
 			    	try {
-						imageURL = json.getJSONObject(position).getString("image_url");
-						imageName = json.getJSONObject(position).getString("title");
-						imageDescription = json.getJSONObject(position).getString("description");
+						JSONObject item = (JSONObject) galleryAdapter.getItem(position);
+						imageURL = item.getString("image_url");
+						imageName = item.getString("title");
+						imageDescription = item.getString("description");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

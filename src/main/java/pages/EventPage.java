@@ -45,11 +45,15 @@ public class EventPage extends SherlockFragment  {
   	}
 	
 	/**
-	 * Reads only the fields set earlier. Later calls to inputStuff do not update views already
-	 * shown.
+	 * Reads only the fields set earlier, or kept by onSaveInstanceState when the page is rebuilt.
+	 * Later calls to inputStuff do not update views already shown.
 	 */
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
+		if(savedInstanceState != null){
+			String[] saved = savedInstanceState.getStringArray("event");
+			inputStuff(saved[0], saved[1], saved[2], saved[3], saved[4]);
+		}
 		System.out.println("creating event page? part 2");
 		nameBox = (TextView)view.findViewById(R.id.eventName);
 		locBox = (TextView)view.findViewById(R.id.eventLoc);
@@ -76,5 +80,11 @@ public class EventPage extends SherlockFragment  {
 		date = d;
 		description = desc;
 		image_url = url;
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("event", new String[]{name, date, loc, description, image_url});
 	}
 }

@@ -208,14 +208,13 @@ public class EventsPage extends SherlockFragment {
 		String loc = "null";
 		String date = "null";
 		String image_url = "null";
-		// getString throws on the first missing key, and that field and every later one keep the
-		// text "null".
+		// A missing key leaves its field empty.
 		try {
-			description = item.getString("description");
-			name = item.getString("event_name");
-			loc = item.getString("location_name");
-			date = item.getString("date");
-			image_url = item.getString("image_url");
+			description = item.optString("description");
+			name = item.optString("event_name");
+			loc = item.optString("location_name");
+			date = item.optString("date");
+			image_url = item.optString("image_url");
 			System.out.println(item.getString("name"));
 			System.out.println("position = "+position);
 		} 

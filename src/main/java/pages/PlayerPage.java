@@ -45,11 +45,15 @@ public class PlayerPage extends SherlockFragment  {
   	}
 	
 	/**
-	 * Reads only the fields set earlier. Later calls to inputStuff do not update views already
-	 * shown.
+	 * Reads only the fields set earlier, or kept by onSaveInstanceState when the page is rebuilt.
+	 * Later calls to inputStuff do not update views already shown.
 	 */
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
+		if(savedInstanceState != null){
+			String[] saved = savedInstanceState.getStringArray("player");
+			inputStuff(saved[0], saved[1], saved[2], saved[3], saved[4]);
+		}
 		System.out.println("creating player page? part 2");
 		nameBox = (TextView)view.findViewById(R.id.playerName);
 		posBox = (TextView)view.findViewById(R.id.playerPosition);
@@ -75,5 +79,11 @@ public class PlayerPage extends SherlockFragment  {
 		height = h;
 		description = desc;
 		image_url = url;
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("player", new String[]{name, position, height, description, image_url});
 	}
 }

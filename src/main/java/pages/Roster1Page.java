@@ -67,13 +67,13 @@ public class Roster1Page extends SherlockFragment {
 				String pos = "null";
 				String height = "null";
 				String image_url = "null";
-				// The first missing key throws, and that field and all later ones stay "null".
+				// A missing key leaves its field empty.
 				try {
-					description = item.getString("description");
-					name = item.getString("name");
-					pos = item.getString("position");
-					height = item.getString("height");
-					image_url = item.getString("image_url");
+					description = item.optString("description");
+					name = item.optString("name");
+					pos = item.optString("position");
+					height = item.optString("height");
+					image_url = item.optString("image_url");
 					System.out.println(item.getString("name"));
 					System.out.println("position = "+position);
 				} 

@@ -42,14 +42,15 @@ import utils.Utilities;
 public class MainActivity extends SherlockFragmentActivity { 
 	private ISideNavigationCallback sideNavCallback; //Create Side Nav on Click Listener
     /**
-     * Static, so it holds the menu view of whichever activity ran onCreate last.
+     * This activity's own menu view, let go with the activity.
      */
-    public static SideNavigationView sideNav; //Create Side Navigation Object
+    public SideNavigationView sideNav; //Create Side Navigation Object
     ActionBar actionBar; //Create Action Bar item
     
     /**
-     * Set through enterPlayer1Page/enterPlayer2Page/enterEventPage when a detail page opens. Only
-     * onBackPressed clears them, and it returns to the matching list.
+     * Set through enterPlayer1Page/enterPlayer2Page/enterEventPage when a detail page opens.
+     * onBackPressed clears them as it returns to the matching list, and a side menu pick clears
+     * them all.
      */
     boolean inPlayer1Page;
     boolean inPlayer2Page;
@@ -137,8 +138,13 @@ public class MainActivity extends SherlockFragmentActivity {
         /*Create New Fragment Manager for new fragments*/
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Uses add rather than replace because the container is still empty here. The "Home" tag
-        // names this first page.
-        fragmentTransaction.add(R.id.fragment_container, HomeFragment, "Home");
+        // names this first page. A recreated activity gets its shown page back instead, and takes
+        // a restored Home as its own.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fragment_container, HomeFragment, "Home");
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomePage) {
+            HomeFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         fragmentTransaction.commit();
 		
         sideNav = (SideNavigationView) findViewById(R.id.side_navigation_view);
@@ -152,6 +158,7 @@ public class MainActivity extends SherlockFragmentActivity {
             public void onSideNavigationItemClick(int itemId) {
             	//Create a new fragment to take out and replace in our Container Fragment
             	FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            	inPlayer1Page = inPlayer2Page = inEventPage = false;
             	
                 // No transaction here is added to the back stack. An id not listed falls to
                 // default, its transaction is never committed, and the page stays as it is.

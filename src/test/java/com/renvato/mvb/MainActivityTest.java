@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     /** Picks the side menu's entry at position, as a tap on it does. */
     static void pick(MainActivity activity, int position) {
-        ListView list = (ListView) MainActivity.sideNav.getChildAt(0);
+        ListView list = (ListView) activity.sideNav.getChildAt(0);
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,8 +70,8 @@ public class MainActivityTest {
         assertTrue(page(activity) instanceof HomePage);
         assertEquals("", activity.getSupportActionBar().getTitle());
         assertTrue(((MenuItemImpl) optionsMenu(activity).findItem(R.id.share_button)).requiresActionButton());
-        assertEquals(8, ((ListView) MainActivity.sideNav.getChildAt(0)).getAdapter().getCount());
-        assertFalse(MainActivity.sideNav.isShown());
+        assertEquals(8, ((ListView) activity.sideNav.getChildAt(0)).getAdapter().getCount());
+        assertFalse(activity.sideNav.isShown());
         // The stub server names this very version: no update is offered.
         StubServer.await(() -> StubServer.served.contains("updates"));
         Thread.sleep(200);
@@ -83,23 +83,23 @@ public class MainActivityTest {
     public void homeIconMenuKeyAndHomeButtonToggleTheMenuAndAnEntrySwapsThePage() {
         activity = launch();
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-        assertTrue(MainActivity.sideNav.isShown());
+        assertTrue(activity.sideNav.isShown());
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
-        assertFalse(MainActivity.sideNav.isShown());
+        assertFalse(activity.sideNav.isShown());
         activity.findViewById(R.id.buttonOpenMenu).performClick();
-        assertTrue(MainActivity.sideNav.isShown());
+        assertTrue(activity.sideNav.isShown());
 
         pick(activity, 7);
         assertTrue(page(activity) instanceof ContactPage);
-        assertFalse(MainActivity.sideNav.isShown());
+        assertFalse(activity.sideNav.isShown());
     }
 
     @Test
     public void shareClosesTheMenuAndOpensAChooser() {
         activity = launch();
-        MainActivity.sideNav.toggleMenu();
+        activity.sideNav.toggleMenu();
         activity.onOptionsItemSelected(optionsMenu(activity).findItem(R.id.share_button));
-        assertFalse(MainActivity.sideNav.isShown());
+        assertFalse(activity.sideNav.isShown());
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -112,18 +112,18 @@ public class MainActivityTest {
     @Test
     public void backClosesTheMenuGoesHomeFromAPageAndExitsFromHome() {
         activity = launch();
-        MainActivity.sideNav.toggleMenu();
+        activity.sideNav.toggleMenu();
         activity.onBackPressed();
-        assertFalse(MainActivity.sideNav.isShown());
+        assertFalse(activity.sideNav.isShown());
         assertTrue(page(activity) instanceof HomePage);
 
         pick(activity, 7);
         activity.onBackPressed();
         assertTrue(page(activity) instanceof HomePage);
-        assertTrue(MainActivity.sideNav.isShown());
+        assertTrue(activity.sideNav.isShown());
         assertFalse(activity.isFinishing());
 
-        MainActivity.sideNav.toggleMenu();
+        activity.sideNav.toggleMenu();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

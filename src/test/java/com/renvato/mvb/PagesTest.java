@@ -18,12 +18,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +35,7 @@ import data.GetMediaAsync;
 import pages.ContactPage;
 import pages.EventPage;
 import pages.EventsPage;
+import pages.HomePage;
 import pages.PlayerPage;
 import push.PushWebViewer;
 import utils.Utilities;
@@ -83,6 +88,17 @@ public class PagesTest {
         assertEquals(PushWebViewer.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8000/news.json", web.getStringExtra("website"));
         assertEquals(View.GONE, rows[1].findViewById(R.id.buttonViewNewsItem).getVisibility());
+    }
+
+    @Test
+    public void aFeedItemWithoutDateOrLinkShowsNeitherAndNoButton() throws Exception {
+        StubServer.bodies.put("news.rss", "<rss version=\"2.0\"><channel><item><title>Short note</title>"
+                + "<description>No date, no link.</description></item></channel></rss>");
+        pick(activity, 0);
+        View row = rows(R.id.newsList)[0];
+        assertEquals("Short note", text(row, R.id.news_item_title));
+        assertEquals("", text(row, R.id.news_item_subheading));
+        assertEquals(View.GONE, row.findViewById(R.id.buttonViewNewsItem).getVisibility());
     }
 
     @Test
@@ -169,6 +185,57 @@ public class PagesTest {
     public void rostersOpenAPlayerAndBackReturnsToThatRoster() throws Exception {
         openPlayerAndGoBack(2, "Varsity I", "Sam Ortiz", "5'9\"");
         openPlayerAndGoBack(4, "Varsity II", "Lee Moss", "6'4\"");
+    }
+
+    @Test
+    public void backAfterLeavingAPlayerByTheMenuGoesHome() throws Exception {
+        pick(activity, 2);
+        rows(R.id.playerList);
+        tap(R.id.playerList, 0);
+        pick(activity, 7);
+        activity.onBackPressed();
+        assertTrue(page(activity) instanceof HomePage);
+    }
+
+    @Test
+    public void aRecreatedActivityShowsOnlyItsRestoredPage() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        pick(activity, 2);
+        rows(R.id.playerList);
+        tap(R.id.playerList, 0);
+        activity = controller.recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+        assertEquals("Alex Berg", ((TextView) activity.findViewById(R.id.playerName)).getText().toString());
+
+        activity.onBackPressed();
+        activity.sideNav.toggleMenu();
+        activity = controller.recreate().get();
+        assertTrue(page(activity) instanceof HomePage);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void entriesThatAreNotObjectsAreSkippedAndATapOpensTheRowShown() throws Exception {
+        for (String name : new String[] {"calendar1.json", "roster1.json", "events_upcoming.json", "gallery.json"}) {
+            String json = new String(Files.readAllBytes(Paths.get("stubs/server", name)), "UTF-8");
+            StubServer.bodies.put(name, json.replaceFirst("\\[", "[\"gone\","));
+        }
+        pick(activity, 1);
+        assertEquals(2, rows(R.id.calendarList).length);
+        pick(activity, 2);
+        rows(R.id.playerList);
+        tap(R.id.playerList, 0);
+        assertEquals("Alex Berg", ((TextView) activity.findViewById(R.id.playerName)).getText().toString());
+        pick(activity, 5);
+        assertEquals(2, rows(R.id.upcomingEventsList).length);
+        tap(R.id.upcomingEventsList, 0);
+        assertEquals("Season opener party", ((TextView) activity.findViewById(R.id.eventName)).getText().toString());
+        pick(activity, 6);
+        rows(R.id.galleryGrid);
+        tap(R.id.galleryGrid, 0);
+        assertEquals("Team photo", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textViewItemName)).getText().toString());
     }
 
     @Test
