@@ -78,10 +78,10 @@ public class GetCalendarAsync extends AsyncTask<String, Void, Void> {
 			progressDialog.dismiss();
 		}
 		
-		long endTime = System.nanoTime() - startTime;
+		long elapsedTime = System.nanoTime() - startTime;
 		
         // Nanoseconds divided by 1e9, e.g. 2500000000 ns logs "2.5seconds".
-        Log.w("Get JSON time", (endTime / 1000000000.0) + "seconds");
+        Log.w("Get JSON time", (elapsedTime / 1000000000.0) + "seconds");
 	}
 
 }

@@ -15,7 +15,7 @@ import utils.Utilities;
  */
 public class GetEventsAsync extends AsyncTask<String, Void, Void> {
 	
-	EventsAdapter calendarAdapter;
+	EventsAdapter eventsAdapter;
 	Context context;
 	ListView listView;
 	
@@ -57,31 +57,31 @@ public class GetEventsAsync extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... api_url) {
 		// Keeps its copy under "events"+num, apart from GetCalendarAsync's "calendar"+num.
-		calendarAdapter = new EventsAdapter(this.context, Utilities.getJSON(this.context, api_url[0], "events"+this.num, 1));
+		eventsAdapter = new EventsAdapter(this.context, Utilities.getJSON(this.context, api_url[0], "events"+this.num, 1));
 		
 		return null;
 	}
 	
 	/**
-	 * Valid only after doInBackground has run. Before that calendarAdapter is null and this throws
+	 * Valid only after doInBackground has run. Before that eventsAdapter is null and this throws
 	 * NullPointerException.
 	 */
 	public int getSize(){
-		return calendarAdapter.getCount();
+		return eventsAdapter.getCount();
 	}
 	
 	/**
 	 * Same precondition as getSize: the adapter exists only once the background step has finished.
 	 */
 	public Object getItem(int pos){
-		return calendarAdapter.getItemAt(pos);
+		return eventsAdapter.getItemAt(pos);
 	}
 	
 	@Override
 	protected void onPostExecute(Void result) {
 		if(listView != null){
 			Log.w("onPostExecute", "set calendar adapter");
-			listView.setAdapter(calendarAdapter);
+			listView.setAdapter(eventsAdapter);
 		}else{
 			Log.w("set ListView adapter", "DAFUQ! List View is null");
 		}
@@ -90,9 +90,9 @@ public class GetEventsAsync extends AsyncTask<String, Void, Void> {
 			progressDialog.dismiss();
 		}
 		
-		long endTime = System.nanoTime() - startTime;
+		long elapsedTime = System.nanoTime() - startTime;
 		
-        Log.w("Get JSON time", (endTime / 1000000000.0) + "seconds");
+        Log.w("Get JSON time", (elapsedTime / 1000000000.0) + "seconds");
 	}
 
 }

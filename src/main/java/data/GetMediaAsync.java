@@ -35,7 +35,7 @@ public class GetMediaAsync extends AsyncTask<String, Void, Void> {
 	
 	MediaAdapter mediaAdapter;
 	Context context;
-	GridView listView;
+	GridView gridView;
 	
 	boolean showProgress = false;
 	ProgressDialog progressDialog = null;
@@ -48,14 +48,14 @@ public class GetMediaAsync extends AsyncTask<String, Void, Void> {
 	
 	public GetMediaAsync(Context cntx, GridView view, boolean progress){
 		this.context = cntx;
-		this.listView = view;
+		this.gridView = view;
 		this.showProgress = progress;
 		this.num = 0;
 	}
 	
 	public GetMediaAsync(Context cntx, GridView view, boolean progress, int num){
 		this.context = cntx;
-		this.listView = view;
+		this.gridView = view;
 		this.showProgress = progress;
 		this.num = num;
 	}
@@ -82,9 +82,9 @@ public class GetMediaAsync extends AsyncTask<String, Void, Void> {
 	
 	@Override
 	protected void onPostExecute(Void result) {
-		if(listView != null){
+		if(gridView != null){
 			Log.w("onPostExecute", "set media adapter");
-			listView.setAdapter(mediaAdapter);
+			gridView.setAdapter(mediaAdapter);
 		}else{
 			Log.w("set ListView adapter", "DAFUQ! List View is null");
 		}
@@ -93,10 +93,10 @@ public class GetMediaAsync extends AsyncTask<String, Void, Void> {
 			progressDialog.dismiss();
 		}
 		
-		long endTime = System.nanoTime() - startTime;
+		long elapsedTime = System.nanoTime() - startTime;
 		
         // Nanoseconds divided by 1e9 gives seconds, e.g. 500000000 ns logs "0.5seconds".
-        Log.w("Get JSON time", (endTime / 1000000000.0) + "seconds");
+        Log.w("Get JSON time", (elapsedTime / 1000000000.0) + "seconds");
 	}
 	
 	/**
@@ -104,12 +104,12 @@ public class GetMediaAsync extends AsyncTask<String, Void, Void> {
 	 * untouched, and the dialog is still dismissed.
 	 */
 	protected void onPostExecute(final JSONArray json) {
-		if(json != null && listView != null){
+		if(json != null && gridView != null){
 			/*Create a new media adapter for the downloaded data*/
 			mediaAdapter = new MediaAdapter(this.context, json);
-			listView.setAdapter(mediaAdapter);
+			gridView.setAdapter(mediaAdapter);
 
-			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			    @Override 
 			    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			    	// Only the image URL is read. If "image_url" is missing it stays "", and the

@@ -72,7 +72,7 @@ public class GetNewsAsync extends AsyncTask<String, Void, Void>{
 			progressDialog.dismiss();
 		}
         // Converts nanoseconds to seconds, e.g. 2,500,000,000 ns logs 2.5.
-        long endTime = System.nanoTime() - startTime;
-        Log.w("Get JSON time", endTime/1000000000.0  + "seconds");
+        long elapsedTime = System.nanoTime() - startTime;
+        Log.w("Get JSON time", elapsedTime/1000000000.0  + "seconds");
 	}
 }

@@ -93,9 +93,9 @@ public class GetNewsRSSAsync extends AsyncTask<String, Void, Void>{
 		if(progressDialog != null){
 			progressDialog.dismiss();
 		}
-        long endTime = System.nanoTime() - startTime;
+        long elapsedTime = System.nanoTime() - startTime;
         // Nanoseconds to seconds, e.g. 500,000,000 ns logs 0.5.
-        Log.w("Get JSON time", endTime/1000000000.0  + "seconds");
+        Log.w("Get JSON time", elapsedTime/1000000000.0  + "seconds");
 	}
 	/**
 	 * SAX handler that tracks which element the parser is in, so characters() knows which NewsItem

@@ -68,7 +68,7 @@ public class GetRosterAsync extends AsyncTask<String, Void, Void>{
 		if(progressDialog != null){
 			progressDialog.dismiss();
 		}
-        long endTime = System.nanoTime() - startTime;
-        Log.w("Get JSON time", endTime/1000000000.0  + "seconds");
+        long elapsedTime = System.nanoTime() - startTime;
+        Log.w("Get JSON time", elapsedTime/1000000000.0  + "seconds");
 	}
 }

@@ -72,7 +72,7 @@ public class EventsPage extends SherlockFragment {
         	public void onClick(View v) {
         		// Counts are saved first, so fixView sizes the list from the rows present at click
         		// time.
-        		getCounts();
+        		saveCounts();
         		// Toggle: an open list is hidden and a hidden one is opened.
         		if(showNext()){
         			blankView(1);
@@ -85,7 +85,7 @@ public class EventsPage extends SherlockFragment {
 		
 		pastBtn.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
-        		getCounts();
+        		saveCounts();
         		if(showPast()){
         			blankView(2);
         		}
@@ -128,7 +128,7 @@ public class EventsPage extends SherlockFragment {
 	/**
 	 * Pushes both lists' current row counts to MainActivity for fixView to use.
 	 */
-	private void getCounts(){
+	private void saveCounts(){
 		int childCount1 = upcomingList.getCount();
 		int childCount2 = pastList.getCount();
 		System.out.println("counts are "+childCount1+" and "+childCount2);
@@ -154,10 +154,10 @@ public class EventsPage extends SherlockFragment {
 		((MainActivity)getActivity()).setEventShown(n, showPast());
 	}
 	private int count1(){
-		return ((MainActivity)getActivity()).getEventCounts(1);
+		return ((MainActivity)getActivity()).getEventCount(1);
 	}
 	private int count2(){
-		return ((MainActivity)getActivity()).getEventCounts(2);
+		return ((MainActivity)getActivity()).getEventCount(2);
 	}
 	
 	/**

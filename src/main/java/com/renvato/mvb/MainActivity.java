@@ -130,9 +130,9 @@ public class MainActivity extends SherlockFragmentActivity {
         // getIdentifier returns 0 when the platform has no action_bar_title id, and the
         // recolouring is then skipped.
         if (titleId != 0){
-        	TextView yourTextView = (TextView) findViewById(titleId);
+        	TextView titleView = (TextView) findViewById(titleId);
 
-        	yourTextView.setTextColor(0xFFFFFFFF); //Set Text Color to white
+        	titleView.setTextColor(0xFFFFFFFF); //Set Text Color to white
         }
         
         /*Create New Fragment Manager for new fragments*/
@@ -300,7 +300,7 @@ public class MainActivity extends SherlockFragmentActivity {
     /**
      * which is 1 or 2. Any other value yields 0.
      */
-    public int getEventCounts(int which){
+    public int getEventCount(int which){
     	if(which == 1){
     		return eventCount1;
     	}else if(which == 2){
