@@ -90,14 +90,14 @@ public class EventsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return calendarObject;
     }
 
-    public Object getItemAt(int arg0) {
+    public Object getItemAt(int position) {
         Object object = null;
         try {
-            object = new JSONObject(calendarObjects.get(arg0));
+            object = new JSONObject(calendarObjects.get(position));
         } catch (JSONException e) {
             e.printStackTrace();
             object = 0;
@@ -106,8 +106,8 @@ public class EventsAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
 

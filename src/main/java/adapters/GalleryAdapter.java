@@ -59,9 +59,9 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         try {
-            return new JSONObject(imageObjects.get(arg0));
+            return new JSONObject(imageObjects.get(position));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -69,8 +69,8 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
 

@@ -75,9 +75,9 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         try {
-            return new JSONObject(newsObjects.get(arg0));
+            return new JSONObject(newsObjects.get(position));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -85,8 +85,8 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
 

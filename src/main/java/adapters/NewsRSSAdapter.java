@@ -91,13 +91,13 @@ public class NewsRSSAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return newsObjects.get(arg0);
+    public Object getItem(int position) {
+        return newsObjects.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
 

@@ -82,13 +82,13 @@ public class RosterAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns a fresh parse of the entry that getView shows at arg0.
+     * Returns a fresh parse of the entry that getView shows at position.
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         Object object = null;
         try {
-            object = new JSONObject(rosterObjects.get(arg0));
+            object = new JSONObject(rosterObjects.get(position));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -98,8 +98,8 @@ public class RosterAdapter extends BaseAdapter {
     }
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 

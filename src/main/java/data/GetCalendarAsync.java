@@ -29,15 +29,15 @@ public class GetCalendarAsync extends AsyncTask<String, Void, Void> {
 
 	long startTime = 0;
 	
-	public GetCalendarAsync(Context cntx, ListView view, boolean progress){
-		this.context = cntx;
+	public GetCalendarAsync(Context context, ListView view, boolean progress){
+		this.context = context;
 		this.listView = view;
 		this.showProgress = progress;
 		this.num = 0;
 	}
 	
-	public GetCalendarAsync(Context cntx, ListView view, boolean progress, int num){
-		this.context = cntx;
+	public GetCalendarAsync(Context context, ListView view, boolean progress, int num){
+		this.context = context;
 		this.listView = view;
 		this.showProgress = progress;
 		this.num = num;

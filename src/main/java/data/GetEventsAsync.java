@@ -28,15 +28,15 @@ public class GetEventsAsync extends AsyncTask<String, Void, Void> {
 
 	long startTime = 0;
 	
-	public GetEventsAsync(Context cntx, ListView view, boolean progress){
-		this.context = cntx;
+	public GetEventsAsync(Context context, ListView view, boolean progress){
+		this.context = context;
 		this.listView = view;
 		this.showProgress = progress;
 		this.num = 0;
 	}
 	
-	public GetEventsAsync(Context cntx, ListView view, boolean progress, int num){
-		this.context = cntx;
+	public GetEventsAsync(Context context, ListView view, boolean progress, int num){
+		this.context = context;
 		this.listView = view;
 		this.showProgress = progress;
 		this.num = num;

@@ -47,16 +47,16 @@ public class GetGalleryAsync extends AsyncTask<String, Void, JSONArray> {
 	
 	public static int lastID = 0;
 	
-	public GetGalleryAsync(Context cntx, GridView grdView, GalleryAdapter gridViewAdapter){
-		this.context = cntx;
-		this.gridView = grdView;
+	public GetGalleryAsync(Context context, GridView gridView, GalleryAdapter gridViewAdapter){
+		this.context = context;
+		this.gridView = gridView;
 		// Replaced with a fresh adapter once data arrives in onPostExecute.
 		this.galleryAdapter = gridViewAdapter;
 	}
 	
-	public GetGalleryAsync(Context cntx, GridView grdView, GalleryAdapter gridViewAdapter, boolean progress){
-		this.context = cntx;
-		this.gridView = grdView;
+	public GetGalleryAsync(Context context, GridView gridView, GalleryAdapter gridViewAdapter, boolean progress){
+		this.context = context;
+		this.gridView = gridView;
 		this.galleryAdapter = gridViewAdapter;
 		this.showProgress = progress;
 	}

@@ -46,15 +46,15 @@ public class GetMediaAsync extends AsyncTask<String, Void, Void> {
 
 	long startTime = 0;
 	
-	public GetMediaAsync(Context cntx, GridView view, boolean progress){
-		this.context = cntx;
+	public GetMediaAsync(Context context, GridView view, boolean progress){
+		this.context = context;
 		this.gridView = view;
 		this.showProgress = progress;
 		this.num = 0;
 	}
 	
-	public GetMediaAsync(Context cntx, GridView view, boolean progress, int num){
-		this.context = cntx;
+	public GetMediaAsync(Context context, GridView view, boolean progress, int num){
+		this.context = context;
 		this.gridView = view;
 		this.showProgress = progress;
 		this.num = num;

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 
 /**
- * Detail screen for one event. Its values must be set through inputStuff before the view is
+ * Detail screen for one event. Its values must be set through setEvent before the view is
  * created, because onViewCreated copies them into the views only once.
  */
 public class EventPage extends SherlockFragment  {
@@ -46,13 +46,13 @@ public class EventPage extends SherlockFragment  {
 	
 	/**
 	 * Reads only the fields set earlier, or kept by onSaveInstanceState when the page is rebuilt.
-	 * Later calls to inputStuff do not update views already shown.
+	 * Later calls to setEvent do not update views already shown.
 	 */
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
 		if(savedInstanceState != null){
 			String[] saved = savedInstanceState.getStringArray("event");
-			inputStuff(saved[0], saved[1], saved[2], saved[3], saved[4]);
+			setEvent(saved[0], saved[1], saved[2], saved[3], saved[4]);
 		}
 		System.out.println("creating event page? part 2");
 		nameBox = (TextView)view.findViewById(R.id.eventName);
@@ -74,7 +74,7 @@ public class EventPage extends SherlockFragment  {
 	 * Argument order is name, date, location, description, image URL. Date comes before location,
 	 * and callers must match that order.
 	 */
-	public void inputStuff(String n, String d, String l, String desc, String url){
+	public void setEvent(String n, String d, String l, String desc, String url){
 		name = n;
 		loc = l;
 		date = d;

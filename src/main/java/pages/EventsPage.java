@@ -55,11 +55,11 @@ public class EventsPage extends SherlockFragment {
 		int childCount = upcomingList.getCount();
 		System.out.println("THIS LIST HAS "+childCount+" CHILDREN. is that 4??");
 		ViewGroup.LayoutParams params = upcomingList.getLayoutParams();
-		// The layout height is taken as the height of one row, and fixView multiplies it by the
+		// The layout height is taken as the height of one row, and openList multiplies it by the
 		// row count. The layout must therefore give upcomingList a fixed pixel height. pastList is
 		// sized with the same value.
 		defaultHeight = params.height; 
-		// Collapsed until fixView sizes it.
+		// Collapsed until openList sizes it.
 		params.height = 0;
 		upcomingList.setLayoutParams(params);
 
@@ -70,15 +70,15 @@ public class EventsPage extends SherlockFragment {
 		
 		upcomingBtn.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {
-        		// Counts are saved first, so fixView sizes the list from the rows present at click
+        		// Counts are saved first, so openList sizes the list from the rows present at click
         		// time.
         		saveCounts();
         		// Toggle: an open list is hidden and a hidden one is opened.
         		if(showNext()){
-        			blankView(1);
+        			closeList(1);
         		}
         		else{
-        			fixView(1);
+        			openList(1);
         		}
         	}
         });
@@ -87,10 +87,10 @@ public class EventsPage extends SherlockFragment {
         	public void onClick(View v) {
         		saveCounts();
         		if(showPast()){
-        			blankView(2);
+        			closeList(2);
         		}
         		else{
-        			fixView(2);
+        			openList(2);
         		}
         	}
         });
@@ -98,35 +98,35 @@ public class EventsPage extends SherlockFragment {
 		final GetEventsAsync getEvents2 = (GetEventsAsync) new GetEventsAsync(getSherlockActivity(), pastList, true, 2).execute(Utilities.getApiEndpoint("events_past.json"));
 		pastList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				clickStuff(parent, view, position, id, getEvents2);
+				openEvent(parent, view, position, id, getEvents2);
 			}	 
 		});
 		upcomingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				clickStuff(parent, view, position, id, getEvents1);
+				openEvent(parent, view, position, id, getEvents1);
 			}	 
 		});
 
 		// Restores each list's saved open state. Sizes come from the counts saved at the last
 		// click, since both tasks may still be loading.
 		if (showNext()){
-			fixView(1);
+			openList(1);
 		}
 		else{
-			blankView(1);
+			closeList(1);
 		}
 		
 		if (showPast()){
-			fixView(2);
+			openList(2);
 		}
 		else{
-			blankView(2);
+			closeList(2);
 		}
 		
 	}
 	
 	/**
-	 * Pushes both lists' current row counts to MainActivity for fixView to use.
+	 * Pushes both lists' current row counts to MainActivity for openList to use.
 	 */
 	private void saveCounts(){
 		int childCount1 = upcomingList.getCount();
@@ -164,7 +164,7 @@ public class EventsPage extends SherlockFragment {
 	 * which is 1 for upcoming, 2 for past, 3 for both. Height is defaultHeight times the saved
 	 * count, e.g. 120 px and 4 rows gives 480.
 	 */
-	private void fixView(int which){
+	private void openList(int which){
 		if (which == 1 || which == 3){
 			System.out.println("NEXT LIST HAS "+count1()+" CHILDREN. is that 4??");
 			ViewGroup.LayoutParams params = upcomingList.getLayoutParams();
@@ -184,7 +184,7 @@ public class EventsPage extends SherlockFragment {
 			showPast(true);
 		}
 	}
-	private void blankView(int which){
+	private void closeList(int which){
 		if (which == 1 || which == 3){
 			upcomingList.setVisibility(View.GONE);
 			upcomingBtn.setChecked(false);
@@ -200,7 +200,7 @@ public class EventsPage extends SherlockFragment {
 	/**
 	 * Opens EventPage for the clicked row of the list that getEvents filled.
 	 */
-	private void clickStuff(AdapterView<?> parent, View view, int position, long id, GetEventsAsync getEvents){
+	private void openEvent(AdapterView<?> parent, View view, int position, long id, GetEventsAsync getEvents){
 		JSONObject item = (JSONObject) getEvents.getItem(position);
 		final Fragment EventFragment = new EventPage();
 		String description = "null";
@@ -221,7 +221,7 @@ public class EventsPage extends SherlockFragment {
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		((EventPage) EventFragment).inputStuff(name, date, loc, description, image_url);
+		((EventPage) EventFragment).setEvent(name, date, loc, description, image_url);
 		this.getActivity().getApplicationContext();
 		((MainActivity)getActivity()).enterEventPage();
 		FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 
 /**
- * Detail screen for one player. inputStuff must run before onViewCreated, which copies the values
+ * Detail screen for one player. setPlayer must run before onViewCreated, which copies the values
  * into the views only once.
  */
 public class PlayerPage extends SherlockFragment  {
@@ -46,13 +46,13 @@ public class PlayerPage extends SherlockFragment  {
 	
 	/**
 	 * Reads only the fields set earlier, or kept by onSaveInstanceState when the page is rebuilt.
-	 * Later calls to inputStuff do not update views already shown.
+	 * Later calls to setPlayer do not update views already shown.
 	 */
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
 		if(savedInstanceState != null){
 			String[] saved = savedInstanceState.getStringArray("player");
-			inputStuff(saved[0], saved[1], saved[2], saved[3], saved[4]);
+			setPlayer(saved[0], saved[1], saved[2], saved[3], saved[4]);
 		}
 		System.out.println("creating player page? part 2");
 		nameBox = (TextView)view.findViewById(R.id.playerName);
@@ -73,7 +73,7 @@ public class PlayerPage extends SherlockFragment  {
 	/**
 	 * Argument order is name, position, height, description, image URL.
 	 */
-	public void inputStuff(String n, String p, String h, String desc, String url){
+	public void setPlayer(String n, String p, String h, String desc, String url){
 		name = n;
 		position = p;
 		height = h;

@@ -80,7 +80,7 @@ public class Roster1Page extends SherlockFragment {
 				catch (JSONException e) {
 					e.printStackTrace();
 				}
-				((PlayerPage) PlayerFragment).inputStuff(name, pos, height, description, image_url);
+				((PlayerPage) PlayerFragment).setPlayer(name, pos, height, description, image_url);
 				getActivity().getApplicationContext();
 				enterPlayerPage((MainActivity)getActivity());
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
