@@ -2,7 +2,6 @@ package adapters;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,7 +154,6 @@ public class CalendarAdapter extends BaseAdapter {
             }
 
             ImageView thumbImage = (ImageView)listItemContainer.findViewById(R.id.imageViewThumbnail);
-            Uri imageUri = Uri.parse(calendarObject.getString("image_url"));
             // ImageLoader must already be initialised, and the image arrives into thumbImage
             // asynchronously.
             ImageLoader imageLoader = ImageLoader.getInstance();

@@ -130,9 +130,6 @@ public class NewsAdapter extends BaseAdapter {
             // the button.
             if(!"null".equals(linkURL)){
 
-                // copy the url to use in final intent
-                final String urlForIntent = linkURL;
-
                 buttonViewNewsItem.setOnClickListener(new View.OnClickListener() {
 
 
@@ -142,7 +139,7 @@ public class NewsAdapter extends BaseAdapter {
                         // create new intent and start activity
                         Intent newsItemViewIntent = new Intent(context, PushWebViewer.class);
                         // The link reaches PushWebViewer under the extra key "website".
-                        newsItemViewIntent.putExtra("website", urlForIntent);
+                        newsItemViewIntent.putExtra("website", linkURL);
                         context.startActivity(newsItemViewIntent);
                     }
                 });

@@ -134,9 +134,6 @@ public class NewsRSSAdapter extends BaseAdapter {
             // The button is hidden when the item has no link, or the link is the text "null".
             if(linkURL != null && !"null".equals(linkURL)){
 
-                // copy the url to use in final intent
-                final String urlForIntent = linkURL;
-
                 buttonViewNewsItem.setOnClickListener(new View.OnClickListener() {
 
 
@@ -145,7 +142,7 @@ public class NewsRSSAdapter extends BaseAdapter {
 
                         // create new intent and start activity
                         Intent newsItemViewIntent = new Intent(context, PushWebViewer.class);
-                        newsItemViewIntent.putExtra("website", urlForIntent);
+                        newsItemViewIntent.putExtra("website", linkURL);
                         context.startActivity(newsItemViewIntent);
                     }
                 });

@@ -16,11 +16,9 @@ public class ContactPage extends SherlockFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-  		View view = null;
   		// attachToRoot is false because the fragment manager adds the returned view to the
   		// container itself.
-  		view = inflater.inflate(R.layout.contact_page, container, false);
-		return view;
+		return inflater.inflate(R.layout.contact_page, container, false);
   	}
 	
 	public void onViewCreated(View view, Bundle savedInstanceState){

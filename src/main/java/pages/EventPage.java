@@ -38,10 +38,8 @@ public class EventPage extends SherlockFragment  {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-  		View view = null;
   		System.out.println("creating event page?");
-  		view = inflater.inflate(R.layout.event_page, container, false);
-		return view;
+		return inflater.inflate(R.layout.event_page, container, false);
   	}
 	
 	/**

@@ -1,7 +1,6 @@
 package pages;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +38,7 @@ public class EventsPage extends SherlockFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-  		View view = null;
-  		view = inflater.inflate(R.layout.events_page, container, false);
-		return view;
+		return inflater.inflate(R.layout.events_page, container, false);
   	}
 	
 	public void onViewCreated(View view, Bundle savedInstanceState){
@@ -202,7 +199,7 @@ public class EventsPage extends SherlockFragment {
 	 */
 	private void openEvent(AdapterView<?> parent, View view, int position, long id, GetEventsAsync getEvents){
 		JSONObject item = (JSONObject) getEvents.getItem(position);
-		final Fragment EventFragment = new EventPage();
+		EventPage eventPage = new EventPage();
 		String description = "null";
 		String name = "null";
 		String loc = "null";
@@ -221,11 +218,10 @@ public class EventsPage extends SherlockFragment {
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		((EventPage) EventFragment).setEvent(name, date, loc, description, image_url);
-		this.getActivity().getApplicationContext();
+		eventPage.setEvent(name, date, loc, description, image_url);
 		((MainActivity)getActivity()).enterEventPage();
 		FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.fragment_container, EventFragment);
+        fragmentTransaction.replace(R.id.fragment_container, eventPage);
         fragmentTransaction.commit();
 	}
 }

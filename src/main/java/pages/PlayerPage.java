@@ -38,10 +38,8 @@ public class PlayerPage extends SherlockFragment  {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-  		View view = null;
   		System.out.println("creating player page?");
-  		view = inflater.inflate(R.layout.player_page, container, false);
-		return view;
+		return inflater.inflate(R.layout.player_page, container, false);
   	}
 	
 	/**

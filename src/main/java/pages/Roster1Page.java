@@ -1,7 +1,6 @@
 package pages;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,10 +40,7 @@ public class Roster1Page extends SherlockFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-  		View view = null;
-    	
-  		view = inflater.inflate(R.layout.roster_page, container, false);
-		return view;
+		return inflater.inflate(R.layout.roster_page, container, false);
   	}
 	
 	public void onViewCreated(View view, Bundle savedInstanceState){
@@ -61,7 +57,7 @@ public class Roster1Page extends SherlockFragment {
 				// The list is freshly inflated with no adapter, so a row can only be tapped after
 				// getRoster has set its adapter. getItem therefore has one to read from.
 				JSONObject item = (JSONObject) getRoster.getItem(position);
-				final Fragment PlayerFragment = new PlayerPage();
+				PlayerPage playerPage = new PlayerPage();
 				String description = "null";
 				String name = "null";
 				String pos = "null";
@@ -80,11 +76,10 @@ public class Roster1Page extends SherlockFragment {
 				catch (JSONException e) {
 					e.printStackTrace();
 				}
-				((PlayerPage) PlayerFragment).setPlayer(name, pos, height, description, image_url);
-				getActivity().getApplicationContext();
+				playerPage.setPlayer(name, pos, height, description, image_url);
 				enterPlayerPage((MainActivity)getActivity());
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-		        fragmentTransaction.replace(R.id.fragment_container, PlayerFragment);
+		        fragmentTransaction.replace(R.id.fragment_container, playerPage);
 		        fragmentTransaction.commit();
 			}	 
 		});
