@@ -1,6 +1,7 @@
 package com.renvato.mvb;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -132,7 +133,7 @@ public class MainActivity extends SherlockFragmentActivity {
         if (titleId != 0){
         	TextView titleView = (TextView) findViewById(titleId);
 
-        	titleView.setTextColor(0xFFFFFFFF); //Set Text Color to white
+        	titleView.setTextColor(Color.WHITE);
         }
         
         /*Create New Fragment Manager for new fragments*/
