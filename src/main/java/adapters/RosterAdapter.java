@@ -135,10 +135,10 @@ public class RosterAdapter extends BaseAdapter {
             player_height.setText(rosterObject.getString("height"));
             player_height.setTextColor(Color.GRAY);
 
-            ImageView imageLogo = (ImageView)listItemContainer.findViewById(R.id.imageViewThumbnail);
+            ImageView thumbImage = (ImageView)listItemContainer.findViewById(R.id.imageViewThumbnail);
             // ImageLoader must already be initialised, and the photo loads asynchronously.
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(rosterObject.getString("image_url"), imageLogo);
+            imageLoader.displayImage(rosterObject.getString("image_url"), thumbImage);
 
 
             rosterObject.getString("description");

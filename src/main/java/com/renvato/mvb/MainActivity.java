@@ -113,7 +113,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		SplashScreen splashScreen = new SplashScreen(this);
 		splashScreen.showSplashScreen();
 		
-		UpdateChecker updateChecker = new UpdateChecker(this, Utilities.getApiEndpoint("updates"));
+		new UpdateChecker(this, Utilities.getApiEndpoint("updates"));
 		
         actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
